@@ -1,0 +1,116 @@
+package com.elleren.elleren.message;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import io.rong.imlib.MessageTag;
+import io.rong.imlib.model.MessageContent;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+    private static final String SMILE = new String(Character.toChars(0x1F600));
+
+    @Test
+    public void hyperLinkMsgExpandsMarkersAndRoundTrips() {
+        HyperLinkMsg sent = HyperLinkMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x");
+        HyperLinkMsg decoded = new HyperLinkMsg(sent.encode());
+        HyperLinkMsg parceled = HyperLinkMsg.CREATOR.createFromParcel(written(decoded));
+
+        assertTag(HyperLinkMsg.class, "LC:HyperLinkMsg", 3);
+        assertEquals(Arrays.asList("hi " + SMILE, "link", "x"), fields(decoded));
+        assertEquals(fields(decoded), fields(parceled));
+        assertEquals(Collections.singletonList("hi " + SMILE), parceled.getSearchableWord());
+    }
+
+    @Test
+    public void noneFlagMsgExpandsMarkersAndRoundTrips() {
+        NoneFlagMsg sent = NoneFlagMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x");
+        NoneFlagMsg decoded = new NoneFlagMsg(sent.encode());
+        NoneFlagMsg parceled = NoneFlagMsg.CREATOR.createFromParcel(written(decoded));
+
+        assertTag(NoneFlagMsg.class, "LC:NoneFlagMsg", 0);
+        assertEquals(Arrays.asList("hi " + SMILE, "link", "x"), fields(decoded));
+        assertEquals(fields(decoded), fields(parceled));
+        assertEquals(Collections.singletonList("hi " + SMILE), parceled.getSearchableWord());
+    }
+
+    @Test
+    public void singleJsonMsgKeepsMarkersAndRoundTrips() {
+        SingleJsonMsg sent = SingleJsonMsg.obtain("hi [/u1F600]", "json", "ignored", "ignored", "x");
+        SingleJsonMsg decoded = new SingleJsonMsg(sent.encode());
+        SingleJsonMsg parceled = SingleJsonMsg.CREATOR.createFromParcel(written(decoded));
+
+        assertTag(SingleJsonMsg.class, "LC:SingleJsonMsg", 3);
+        assertEquals(Arrays.asList("hi [/u1F600]", "json", "x"), fields(decoded));
+        assertEquals(fields(decoded), fields(parceled));
+        assertEquals(Collections.singletonList("hi [/u1F600]"), parceled.getSearchableWord());
+    }
+
+    @Test
+    public void emptyNullAndMalformedInputLeaveFieldsNull() {
+        List<String> allNull = Arrays.asList(null, null, null);
+        byte[] malformed = "{\"content\":".getBytes(UTF_8);
+
+        // An empty field is left out of the JSON and decodes to null.
+        for (MessageContent msg : Arrays.asList(HyperLinkMsg.obtain("", "t", null, null, null),
+                NoneFlagMsg.obtain("", "t", null, null, null), SingleJsonMsg.obtain("", "t", null, null, null))) {
+            assertEquals("{\"contentType\":\"t\"}", new String(msg.encode(), UTF_8));
+        }
+        assertEquals(Arrays.asList(null, "t", null), fields(new HyperLinkMsg(HyperLinkMsg.obtain("", "t", null, null, "").encode())));
+
+        // Null data logs and leaves every field null; so does malformed JSON.
+        assertEquals(allNull, fields(new HyperLinkMsg((byte[]) null)));
+        assertEquals(allNull, fields(new NoneFlagMsg((byte[]) null)));
+        assertEquals(allNull, fields(new SingleJsonMsg((byte[]) null)));
+        for (String tag : Arrays.asList("HyperLinkMsg", "NoneFlagMsg", "SingleJsonMsg")) {
+            assertEquals("data empty", ShadowLog.getLogsForTag(tag).get(0).msg);
+        }
+        assertEquals(allNull, fields(new HyperLinkMsg(malformed)));
+        assertEquals(allNull, fields(new NoneFlagMsg(malformed)));
+        assertEquals(allNull, fields(new SingleJsonMsg(malformed)));
+
+        // A null field survives the Parcel round trip.
+        assertEquals(Arrays.asList(null, "t", null),
+                fields(HyperLinkMsg.CREATOR.createFromParcel(written(HyperLinkMsg.obtain(null, "t", null, null, null)))));
+        assertEquals(Arrays.asList(null, "t", null),
+                fields(NoneFlagMsg.CREATOR.createFromParcel(written(NoneFlagMsg.obtain(null, "t", null, null, null)))));
+        assertEquals(Arrays.asList(null, "t", null),
+                fields(SingleJsonMsg.CREATOR.createFromParcel(written(SingleJsonMsg.obtain(null, "t", null, null, null)))));
+    }
+
+    private static void assertTag(Class<? extends MessageContent> type, String value, int flag) {
+        MessageTag tag = type.getAnnotation(MessageTag.class);
+        assertEquals(value, tag.value());
+        assertEquals(flag, tag.flag());
+    }
+
+    private static Parcel written(Parcelable msg) {
+        Parcel parcel = Parcel.obtain();
+        msg.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return parcel;
+    }
+
+    /** content, contentType and extra, read through the message's own getters. */
+    private static List<String> fields(MessageContent msg) {
+        try {
+            return Arrays.asList((String) msg.getClass().getMethod("getContent").invoke(msg),
+                    (String) msg.getClass().getMethod("getContentType").invoke(msg),
+                    (String) msg.getClass().getMethod("getExtra").invoke(msg));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
