@@ -12,6 +12,7 @@ import io.rong.imlib.model.MessageContent;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,38 +25,23 @@ public class MessageTest {
 
     @Test
     public void hyperLinkMsgExpandsMarkersAndRoundTrips() {
-        HyperLinkMsg sent = HyperLinkMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x");
-        HyperLinkMsg decoded = new HyperLinkMsg(sent.encode());
-        HyperLinkMsg parceled = HyperLinkMsg.CREATOR.createFromParcel(written(decoded));
-
         assertTag(HyperLinkMsg.class, "LC:HyperLinkMsg", 3);
-        assertEquals(Arrays.asList("hi " + SMILE, "link", "x"), fields(decoded));
-        assertEquals(fields(decoded), fields(parceled));
-        assertEquals(Collections.singletonList("hi " + SMILE), parceled.getSearchableWord());
+        assertRoundTrip(HyperLinkMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x"),
+                HyperLinkMsg::new, HyperLinkMsg.CREATOR, "hi " + SMILE, "link", "x");
     }
 
     @Test
     public void noneFlagMsgExpandsMarkersAndRoundTrips() {
-        NoneFlagMsg sent = NoneFlagMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x");
-        NoneFlagMsg decoded = new NoneFlagMsg(sent.encode());
-        NoneFlagMsg parceled = NoneFlagMsg.CREATOR.createFromParcel(written(decoded));
-
         assertTag(NoneFlagMsg.class, "LC:NoneFlagMsg", 0);
-        assertEquals(Arrays.asList("hi " + SMILE, "link", "x"), fields(decoded));
-        assertEquals(fields(decoded), fields(parceled));
-        assertEquals(Collections.singletonList("hi " + SMILE), parceled.getSearchableWord());
+        assertRoundTrip(NoneFlagMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x"),
+                NoneFlagMsg::new, NoneFlagMsg.CREATOR, "hi " + SMILE, "link", "x");
     }
 
     @Test
     public void singleJsonMsgKeepsMarkersAndRoundTrips() {
-        SingleJsonMsg sent = SingleJsonMsg.obtain("hi [/u1F600]", "json", "ignored", "ignored", "x");
-        SingleJsonMsg decoded = new SingleJsonMsg(sent.encode());
-        SingleJsonMsg parceled = SingleJsonMsg.CREATOR.createFromParcel(written(decoded));
-
         assertTag(SingleJsonMsg.class, "LC:SingleJsonMsg", 3);
-        assertEquals(Arrays.asList("hi [/u1F600]", "json", "x"), fields(decoded));
-        assertEquals(fields(decoded), fields(parceled));
-        assertEquals(Collections.singletonList("hi [/u1F600]"), parceled.getSearchableWord());
+        assertRoundTrip(SingleJsonMsg.obtain("hi [/u1F600]", "json", "ignored", "ignored", "x"),
+                SingleJsonMsg::new, SingleJsonMsg.CREATOR, "hi [/u1F600]", "json", "x");
     }
 
     @Test
@@ -94,6 +80,16 @@ public class MessageTest {
         MessageTag tag = type.getAnnotation(MessageTag.class);
         assertEquals(value, tag.value());
         assertEquals(flag, tag.flag());
+    }
+
+    /** Encodes, decodes and sends the message through a Parcel, checking the fields after each step. */
+    private static <T extends MessageContent> void assertRoundTrip(T sent, Function<byte[], T> decode,
+            Parcelable.Creator<T> creator, String... expected) {
+        T decoded = decode.apply(sent.encode());
+        T parceled = creator.createFromParcel(written(decoded));
+        assertEquals(Arrays.asList(expected), fields(decoded));
+        assertEquals(Arrays.asList(expected), fields(parceled));
+        assertEquals(Collections.singletonList(expected[0]), parceled.getSearchableWord());
     }
 
     private static Parcel written(Parcelable msg) {
