@@ -49,12 +49,10 @@ public class MessageTest {
         List<String> allNull = Arrays.asList(null, null, null);
         byte[] malformed = "{\"content\":".getBytes(UTF_8);
 
-        // An empty field is left out of the JSON and decodes to null.
-        for (MessageContent msg : Arrays.asList(HyperLinkMsg.obtain("", "t", null, null, null),
-                NoneFlagMsg.obtain("", "t", null, null, null), SingleJsonMsg.obtain("", "t", null, null, null))) {
-            assertEquals("{\"contentType\":\"t\"}", new String(msg.encode(), UTF_8));
-        }
+        // An empty field is left out of the JSON, so it decodes to null rather than "".
         assertEquals(Arrays.asList(null, "t", null), fields(new HyperLinkMsg(HyperLinkMsg.obtain("", "t", null, null, "").encode())));
+        assertEquals(Arrays.asList(null, "t", null), fields(new NoneFlagMsg(NoneFlagMsg.obtain("", "t", null, null, "").encode())));
+        assertEquals(Arrays.asList(null, "t", null), fields(new SingleJsonMsg(SingleJsonMsg.obtain("", "t", null, null, "").encode())));
 
         // Null data logs and leaves every field null; so does malformed JSON.
         assertEquals(allNull, fields(new HyperLinkMsg((byte[]) null)));
