@@ -42,12 +42,17 @@ public class NoneFlagMsg extends MessageContent {
         while (matcher.find()){
             String group = matcher.group(1);
             int result = 0;
-            if (group != null) {
-                // A hex run longer than an int, or a value above 0x10FFFF, throws from parseInt or
-                // toChars, and encode does not catch either.
-                result = Integer.parseInt(group,16);
+            String emotion = matcher.group();
+            try {
+                if (group != null) {
+                    result = Integer.parseInt(group,16);
+                }
+                emotion = String.valueOf(Character.toChars(result));
+            } catch (IllegalArgumentException e) {
+                // A hex run longer than an int, or a value above 0x10FFFF, keeps the marker as typed.
             }
-            matcher.appendReplacement(sb, String.valueOf(Character.toChars(result)));
+            // Quoted, so a "$" or "\\" from the marker is taken as text, not as a group reference.
+            matcher.appendReplacement(sb, Matcher.quoteReplacement(emotion));
         }
         matcher.appendTail(sb);
         return sb.toString();

@@ -22,19 +22,22 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
     private static final String SMILE = new String(Character.toChars(0x1F600));
+    // "$" and "\\" are taken as written; a marker beyond an int or past U+10FFFF stays as typed.
+    private static final String MARKERS = "hi [/u1F600] [/u24][/u5C] [/u110000] [/u100000000]";
+    private static final String EXPANDED = "hi " + SMILE + " $\\ [/u110000] [/u100000000]";
 
     @Test
     public void hyperLinkMsgExpandsMarkersAndRoundTrips() {
         assertTag(HyperLinkMsg.class, "LC:HyperLinkMsg", 3);
-        assertRoundTrip(HyperLinkMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x"),
-                HyperLinkMsg::new, HyperLinkMsg.CREATOR, "hi " + SMILE, "link", "x");
+        assertRoundTrip(HyperLinkMsg.obtain(MARKERS, "link", "ignored", "ignored", "x"),
+                HyperLinkMsg::new, HyperLinkMsg.CREATOR, EXPANDED, "link", "x");
     }
 
     @Test
     public void noneFlagMsgExpandsMarkersAndRoundTrips() {
         assertTag(NoneFlagMsg.class, "LC:NoneFlagMsg", 0);
-        assertRoundTrip(NoneFlagMsg.obtain("hi [/u1F600]", "link", "ignored", "ignored", "x"),
-                NoneFlagMsg::new, NoneFlagMsg.CREATOR, "hi " + SMILE, "link", "x");
+        assertRoundTrip(NoneFlagMsg.obtain(MARKERS, "link", "ignored", "ignored", "x"),
+                NoneFlagMsg::new, NoneFlagMsg.CREATOR, EXPANDED, "link", "x");
     }
 
     @Test
