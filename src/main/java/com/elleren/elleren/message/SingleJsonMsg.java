@@ -78,9 +78,7 @@ public class SingleJsonMsg extends MessageContent {
 
         } catch (JSONException e) {
         }
-        String jsonStr = json.toString();
-        byte[] jsonBytes = jsonStr.getBytes(StandardCharsets.UTF_8);
-        return jsonBytes;
+        return json.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
